@@ -12,11 +12,11 @@ public class BitmapFontTest
 
     private final Image canvas = MidpHost.canvas(100, 20);
 
-    /** A font of 5x6 cells in 16 columns and 4 rows, as the example's font.png. */
-    private static BitmapFont font(boolean load, boolean addPunctuation)
+    /** A font of 5x6 cells in 16 columns and 4 rows, as the example's font.png, its map loaded. */
+    private static BitmapFont font(boolean addPunctuation)
     {
         BitmapFont font = new BitmapFont(MidpHost.fontImage(16, 4, 0, 5, 6), 0, 5, 6, DEFAULT);
-        if (load) font.loadGlyphMap(addPunctuation);
+        font.loadGlyphMap(addPunctuation);
         return font;
     }
 
@@ -47,7 +47,7 @@ public class BitmapFontTest
     @Test
     public void loadGlyphMapMapsLettersDigitsAndOnlyOnRequestPunctuation()
     {
-        BitmapFont plain = font(true, false);
+        BitmapFont plain = font(false);
         assertEquals(0, drawn(plain, 'A'));
         assertEquals(0, drawn(plain, 'a'));
         assertEquals(25, drawn(plain, 'Z'));
@@ -57,7 +57,7 @@ public class BitmapFontTest
         assertEquals(DEFAULT, drawn(plain, '.'));
         assertEquals(DEFAULT, drawn(plain, '\u00fc'));
 
-        BitmapFont full = font(true, true);
+        BitmapFont full = font(true);
         String punctuation = ".:,;?!()+-*/='_\\#[]@\u00e4\u00f6\u00fc";
         for (int i = 0; i < punctuation.length(); i++)
             assertEquals(punctuation.substring(i, i + 1), 37 + i, drawn(full, punctuation.charAt(i)));
@@ -69,7 +69,7 @@ public class BitmapFontTest
     @Test
     public void drawCharDrawsOneCellAndMapsHighCodesByTheirLowByte()
     {
-        BitmapFont font = font(true, true);
+        BitmapFont font = font(true);
         font.drawChar(canvas.getGraphics(), 'B', 10, 10);
         assertRow(9, 10, 1, BLANK, 1, 1, 1, 1, 1, BLANK);
         assertEquals(1, MidpHost.glyphAt(canvas, 10, 15));
@@ -83,21 +83,21 @@ public class BitmapFontTest
     @Test
     public void drawStringPutsGlyphsOneCharWidthApart()
     {
-        font(true, false).drawString(canvas.getGraphics(), "AB1", 3, 4);
+        font(false).drawString(canvas.getGraphics(), "AB1", 3, 4);
         assertRow(3, 4, 5, 0, 1, 28, BLANK);
     }
 
     @Test
     public void drawCharsPutsGlyphsOneCharWidthApart()
     {
-        font(true, false).drawChars(canvas.getGraphics(), "AB1".toCharArray(), 3, 4);
+        font(false).drawChars(canvas.getGraphics(), "AB1".toCharArray(), 3, 4);
         assertRow(3, 4, 5, 0, 1, 28, BLANK);
     }
 
     @Test
     public void drawCharsInRectAndDrawTextBlockClipToTheBox()
     {
-        BitmapFont font = font(true, false);
+        BitmapFont font = font(false);
         // w 12: A and B whole, 2 pixels of C; h 10 is capped at the 6 pixels of a cell.
         font.drawCharsInRect(canvas.getGraphics(), "ABCD".toCharArray(), 2, 0, 12, 10);
         assertRow(2, 0, 5, 0, 1, 2, BLANK);
@@ -114,7 +114,7 @@ public class BitmapFontTest
     @Test
     public void nullTextOrGraphicsDrawsNothing()
     {
-        BitmapFont font = font(true, false);
+        BitmapFont font = font(false);
         font.drawString(canvas.getGraphics(), null, 0, 0);
         font.drawChars(canvas.getGraphics(), null, 0, 0);
         font.drawCharsInRect(canvas.getGraphics(), null, 0, 0, 10, 6);
