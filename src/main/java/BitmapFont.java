@@ -135,7 +135,7 @@ public final class BitmapFont
         if (h > charHeight) h = charHeight;
         for (index = loopStart, cursorX = 0; index < data.length; index++, cursorX += charWidth + spacing)
         {
-            if (cursorX > x + w) break;
+            if (cursorX >= w) break;
 
             // The last, partly visible character is clipped to the width that remains. For
             // example, with w = 12 and charWidth 5, the character at cursorX 10 gets a clip 2
