@@ -57,7 +57,7 @@ public final class BitmapFont
 
         if (c > 255)
         {
-            System.out.println("converting: " + (int)c + " to " + (int)(char)(c & 0xff));
+            System.out.println("converting: " + (int)c + " to " + (c & 0xff));
             // glyphIndex has 256 entries, so only the low byte can index it. For example, 0x0141
             // becomes 0x41 ('A').
             c = (char)(c & 0xff);
@@ -91,7 +91,7 @@ public final class BitmapFont
 
         if (c > 255)
         {
-            System.out.println("converting: " + (int)c + " to " + (int)(char)(c & 0xff));
+            System.out.println("converting: " + (int)c + " to " + (c & 0xff));
             c = (char)(c & 0xff);
         }
 
@@ -203,7 +203,7 @@ public final class BitmapFont
 
         byte b = -4;
         char c = 'ü';
-        int i = (int) c;
+        int i = c;
         System.out.println("c: " + c + " i: " + i);
         System.out.println("b: " + b + " i: " + (int)b);
         i = -4;
