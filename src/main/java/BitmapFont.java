@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class BitmapFont
 {
-    public Image image;
-    public int charWidth;
-    public int charHeight;
+    public Image image = null;
+    public int charWidth = 5;
+    public int charHeight = 6;
     private int columns; // Columns of glyphs in this font image
     /**
      * index and cursorX are fields shared by every draw and map loop, so these methods must not
@@ -17,16 +17,12 @@ public final class BitmapFont
      */
     private int index;
     private int cursorX; // Current cursor position when rendering text
-    public int[] glyphIndex; // Index lookup map: index = Ascii value, data_value = index of glyph in image
+    public int[] glyphIndex = new int[256]; // Index lookup map: index = Ascii value, data_value = index of glyph in image
 
     // Parameters passed in are: font image, character set, character width, height,
     // and the glyph index used for characters that have no mapping of their own.
     public BitmapFont(Image fontImage, int charSet, int charWidth, int charHeight, int defaultChar)
     {
-        this.image = null;
-        this.charWidth = 5;
-        this.charHeight = 6;
-        this.glyphIndex = new int[256];
         this.image = fontImage;
         this.charWidth = charWidth;
         this.charHeight = charHeight;
